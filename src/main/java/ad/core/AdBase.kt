@@ -1,0 +1,6 @@
+package ad.core
+
+/**
+ * Root type with no members.
+ */
+abstract class AdBase

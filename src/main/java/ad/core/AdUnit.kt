@@ -1,0 +1,8 @@
+package ad.core
+
+/**
+ * Adds no members to AdBase.
+ */
+abstract class AdUnit: AdBase() {
+
+}

@@ -1,0 +1,42 @@
+package ad.core.dispatch
+
+import ad.model.AdData
+import ad.model.AdType
+import android.app.Activity
+
+class AdRouter(
+    private val context: Activity,
+    private val dispatcher: AdDispatcher
+) {
+
+    fun route(
+        data: AdData,
+        result: (AdInstance?) -> Unit
+    ) {
+        // Unknown types never call result, so the caller's chain waits on that entry.
+        when (AdType.finder(data.type)) {
+            AdType.REWARD -> routeReward(data, result)
+            AdType.BANNER -> routeBanner(data, result)
+            // Splash creation has no helper but behaves the same as the other two branches.
+            AdType.SPLASH -> result(dispatcher.createSplash(context, data))
+            else -> {}
+        }
+    }
+
+    private fun routeBanner(
+        data: AdData,
+        result: (AdInstance?) -> Unit
+    ) {
+        val instance = dispatcher.createBanner(context, data)
+        result(instance)
+    }
+
+    private fun routeReward(
+        data: AdData,
+        result: (AdInstance?) -> Unit
+    ) {
+        val instance = dispatcher.createReward(context, data)
+        result(instance)
+    }
+
+}
