@@ -30,14 +30,14 @@ interface AdProvider {
 
     @Throws(UnsupportedEncodingException::class)
     fun loadBanner(activity: Activity, codeId: String, listener: AdListener) {
-        // A null ad still reaches onAdViewed with a null view, right after onAdFailed, because
-        // there is no early return.
+        // A null ad reaches onAdFailed only; a failed load reports no view.
         getAdManager(activity).loadBanner(codeId) { ad ->
             if (ad == null) {
                 listener.onAdFailed("empty")
+                return@loadBanner
             }
-            ad?.setBannerListener(listener)
-            listener.onAdViewed(ad?.getBannerView())
+            ad.setBannerListener(listener)
+            listener.onAdViewed(ad.getBannerView())
         }
     }
 

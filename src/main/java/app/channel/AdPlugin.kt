@@ -49,9 +49,8 @@ class AdPlugin(private val activity: MainActivity) : BasePlugin("plugin.flutter/
                             }
 
                             override fun onVideoStart() {
-                                // Starting playback already answers false, so a later completion
-                                // or reward verify cannot change the reply to true.
-                                complete(false)
+                                // Starting playback decides nothing: completion or reward verify
+                                // answers true, an error false.
                             }
 
                             override fun onVideoPause() {
@@ -86,7 +85,7 @@ class AdPlugin(private val activity: MainActivity) : BasePlugin("plugin.flutter/
                         // width becomes 0.
                         val width: Number = call.argument<Double>("width") ?: 0f
                         call.argument<String>("position")
-                        adManager.loadInterstitialAd(activity, position, width.toInt(), object : AdUnit {})
+                        adManager.loadInterstitialAd(activity, position, width.toInt(), object : AdUnit() {})
 
                     }
                     AdType.BANNER.value -> {

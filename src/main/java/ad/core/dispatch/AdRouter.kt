@@ -13,13 +13,13 @@ class AdRouter(
         data: AdData,
         result: (AdInstance?) -> Unit
     ) {
-        // Unknown types never call result, so the caller's chain waits on that entry.
+        // Unknown types answer null, so the caller's chain moves on to the next entry.
         when (AdType.finder(data.type)) {
             AdType.REWARD -> routeReward(data, result)
             AdType.BANNER -> routeBanner(data, result)
             // Splash creation has no helper but behaves the same as the other two branches.
             AdType.SPLASH -> result(dispatcher.createSplash(context, data))
-            else -> {}
+            else -> result(null)
         }
     }
 

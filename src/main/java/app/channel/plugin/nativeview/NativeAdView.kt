@@ -53,7 +53,7 @@ class NativeAdView(private val context: Context, viewId: Int, val params: Map<*,
         val codeId = params["codeId"] as String
         // Needs an Activity context; any other context throws here.
         val activity = context as Activity
-        VivoAdSdk.getInstance().loadInterstitialAd(activity, codeId,width.toInt(),object : AdUnit{
+        VivoAdSdk.getInstance().loadInterstitialAd(activity, codeId,width.toInt(),object : AdUnit(){
 
         })
     }

@@ -1,0 +1,9 @@
+package ad.listener
+
+interface DataListener {
+
+    fun onData(data: Any?)
+
+    fun onError(code: Int, msg: String?)
+
+}

@@ -1,0 +1,9 @@
+package ad.listener
+
+interface RewardVideoListener {
+
+    fun onRewardVideoCached()
+
+    fun onRewardVideoError(msg: String?)
+
+}
