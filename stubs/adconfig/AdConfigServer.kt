@@ -24,6 +24,7 @@ class AdConfigServer(private val file: File, url: String) {
         server.createContext("/") { exchange ->
             lastQuery = exchange.requestURI.rawQuery.orEmpty().split("&").filter { it.isNotEmpty() }
                 .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+            println("ad-config request: $lastQuery")
             val ads = JSONObject(file.readText()).optJSONArray(lastQuery["positionId"].orEmpty()) ?: JSONArray()
             val body = ads.toString().toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())

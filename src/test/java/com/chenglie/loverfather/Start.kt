@@ -20,7 +20,9 @@ import java.io.File
  *   CHANNEL METHOD [JSON]   a method call, e.g. plugin.flutter/app getChannel
  *   view TYPE [JSON]        creates a platform view of that type with those arguments
  *   press TEXT              clicks the view with that text, in the dialog on screen first
- * It prints each reply, each call invoked back, each toast and dialog, and the activity's views.
+ * {cache} in a line stands for the app's cache folder.
+ * It prints each reply, each call invoked back, each toast and dialog, each activity started, and
+ * the activity's views.
  * The normal test run leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,14 +49,17 @@ class Start {
             val dialog = host.dialog()
             if (dialog != null && dialog != seenDialog) println("dialog: " + host.texts(dialog))
             seenDialog = dialog
-            val screen = describe(host.activity.findViewById<View>(android.R.id.content)!!)
+            generateSequence { shadowOf(host.app).nextStartedActivity }
+                .forEach { println("started: ${it.action} ${it.dataString} ${it.type}") }
+            val screen = describe(host.activity.findViewById<View>(android.R.id.content)!!) +
+                if (host.activity.isFinishing) " (finished)" else ""
             if (screen != seenScreen) println("activity shows: $screen")
             seenScreen = screen
         }
         report()
         File(System.getProperty("calls")).readLines().filter { it.isNotBlank() && !it.startsWith("#") }.forEachIndexed { i, line ->
             println("> $line")
-            val parts = line.trim().split(Regex("\\s+"), limit = 3)
+            val parts = line.replace("{cache}", host.app.cacheDir.path).trim().split(Regex("\\s+"), limit = 3)
             val arguments by lazy { parts.getOrNull(2)?.let { plain(JSONTokener(it).nextValue()) } }
             when (parts[0]) {
                 "press" -> host.press(line.trim().substringAfter(" "))
