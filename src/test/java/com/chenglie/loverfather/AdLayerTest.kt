@@ -11,12 +11,11 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 /** AdManager over VivoAdFactory, as VivoAdSdk joins them, against the ad-config server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AdLayerTest {
-    private val host = Host(File("src/test/resources/ads.json"))
+    private val host = Host()
     private val manager = VivoAdSdk.instance.getAdManager(host.activity)
 
     @After

@@ -16,7 +16,7 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AppChannelTest {
-    private val host = Host(File("src/test/resources/ads.json"))
+    private val host = Host()
 
     @After
     fun close() = host.close()

@@ -20,7 +20,7 @@ const val APP = "plugin.flutter/app"
  * Starts the program as Android does, App and then MainActivity, with the ad-config server
  * stand-in serving ads, and plays the Dart side against it.
  */
-class Host(ads: File) {
+class Host(ads: File = File("src/test/resources/ads.json")) {
     val app = RuntimeEnvironment.getApplication() as App
     val server = AdConfigServer(ads, app.getString(R.string.ad_server_url))
     val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

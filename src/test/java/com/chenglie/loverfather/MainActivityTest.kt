@@ -6,11 +6,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val host = Host(File("src/test/resources/ads.json"))
+    private val host = Host()
 
     @After
     fun close() = host.close()

@@ -11,12 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import java.io.File
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class VivoAdsTest {
-    private val host = Host(File("src/test/resources/ads.json"))
+    private val host = Host()
     private val invoked = host.engine.binaryMessenger.invoked
 
     @After
