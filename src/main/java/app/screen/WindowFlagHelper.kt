@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.WindowManager
 
 /**
- * Sets or clears [WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON] on an activity window.
+ * Sets or clears [WindowManager.LayoutParams.FLAG_SECURE] on an activity window.
  */
 internal class WindowFlagHelper {
     var activity: Activity? = null
@@ -30,15 +30,15 @@ internal class WindowFlagHelper {
         // repeated calls change nothing.
         if (shouldSecure) {
             if (!isSecurePrevious) {
-                activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                activity.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             }
         } else if (isSecurePrevious) {
-            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
     }
 
     private fun isSecure(): Boolean {
-        return (activity!!.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) !=
+        return (activity!!.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE) !=
             0
     }
 }

@@ -1,6 +1,6 @@
 package com.chenglie.loverfather
 
-import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+import android.view.WindowManager.LayoutParams.FLAG_SECURE
 import app.screen.ScreenApiSetup.CHANNEL
 import app.screen.ScreenSecurePlugin
 import io.flutter.embedding.engine.FlutterEngine
@@ -19,10 +19,10 @@ class ScreenApiTest {
     fun close() = host.close()
 
     @Test
-    fun toggleSetsAndClearsKeepScreenOn() {
-        fun flag() = host.activity.window.attributes.flags and FLAG_KEEP_SCREEN_ON
+    fun toggleSetsAndClearsFlagSecure() {
+        fun flag() = host.activity.window.attributes.flags and FLAG_SECURE
         host.call(CHANNEL, "toggle", mapOf("enable" to true))
-        assertEquals(FLAG_KEEP_SCREEN_ON, flag())
+        assertEquals(FLAG_SECURE, flag())
         assertEquals("success true", host.call(CHANNEL, "isEnabled").text)
         host.call(CHANNEL, "toggle", mapOf("enable" to false))
         assertEquals(0, flag())
