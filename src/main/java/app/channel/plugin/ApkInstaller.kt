@@ -37,9 +37,10 @@ object ApkInstaller {
      * @return true为有权限已经安装apk,false为无权限并跳转到允许安装未知来源app界面
      */
     fun tryInstallApk(context: Context, downloadApkPath: String): Boolean {
-        // Any exception is treated as a missing unknown-source install permission, so the user is
-        // sent to that settings screen for this package and false is returned.
+        // A missing unknown-source install permission (Android 8 and later), and any exception,
+        // send the user to that settings screen for this package, and false is returned.
         try {
+            check(Build.VERSION.SDK_INT < Build.VERSION_CODES.O || context.packageManager.canRequestPackageInstalls())
             installApk(context, downloadApkPath)
             return true
         } catch (e: Exception) {

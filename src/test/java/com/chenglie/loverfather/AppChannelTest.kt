@@ -65,6 +65,7 @@ class AppChannelTest {
     @Test
     fun installApkOpensTheInstallerForOwnFilesAndSettingsOtherwise() {
         val apk = File(host.app.cacheDir, "a.apk").apply { writeText("apk") }
+        shadowOf(host.app.packageManager).setCanRequestPackageInstalls(true)
         assertEquals("success true", host.call(APP, "installApk", apk.path).text)
         val install = shadowOf(host.app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)

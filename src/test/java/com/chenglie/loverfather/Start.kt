@@ -31,6 +31,8 @@ class Start {
     @Test
     fun run() {
         val host = Host(File(System.getProperty("ads")))
+        // The user has allowed this app to install unknown apps.
+        shadowOf(host.app.packageManager).setCanRequestPackageInstalls(true)
         val invoked = host.engine.binaryMessenger.invoked
         var seenInvoked = 0
         var seenToasts = 0
