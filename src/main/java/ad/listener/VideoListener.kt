@@ -14,4 +14,6 @@ interface VideoListener {
 
     fun onMute(mute: Boolean)
 
+    fun onVideoClose() {}
+
 }

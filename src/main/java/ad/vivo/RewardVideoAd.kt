@@ -52,7 +52,9 @@ class RewardVideoAd(
                 listener?.onRewardVerify(null)
             }
 
-            override fun onAdClose() {}
+            override fun onAdClose() {
+                listener?.onVideoClose()
+            }
         })
 
     override fun isReady(): Boolean = ready

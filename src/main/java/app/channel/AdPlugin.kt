@@ -50,7 +50,7 @@ class AdPlugin(private val activity: MainActivity) : BasePlugin("plugin.flutter/
 
                             override fun onVideoStart() {
                                 // Starting playback decides nothing: completion or reward verify
-                                // answers true, an error false.
+                                // answers true, an error or an early close false.
                             }
 
                             override fun onVideoPause() {
@@ -63,6 +63,11 @@ class AdPlugin(private val activity: MainActivity) : BasePlugin("plugin.flutter/
 
                             override fun onRewardVerify(data: Any?) {
                                 complete(true)
+                            }
+
+                            override fun onVideoClose() {
+                                // Closed before completion or reward verify: no reward.
+                                complete(false)
                             }
 
                             override fun onMute(mute: Boolean) {
