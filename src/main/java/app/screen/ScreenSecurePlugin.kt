@@ -5,7 +5,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 
-/** Flutter plugin that keeps the screen of the attached activity on, or lets it turn off again. */
+/** Flutter plugin that marks the attached activity's window secure (FLAG_SECURE), or clears that again. */
 class ScreenSecurePlugin : FlutterPlugin,
     ScreenMessages.ScreenApi,
     ActivityAware {
