@@ -13,7 +13,7 @@ import io.flutter.plugin.common.MethodChannel
 
 class AdPlugin(private val activity: MainActivity) : BasePlugin("plugin.flutter/ad") {
 
-    private val adManager = VivoAdSdk.instance
+    private val adSdk = VivoAdSdk.instance
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         super.onMethodCall(call, result)
@@ -23,7 +23,7 @@ class AdPlugin(private val activity: MainActivity) : BasePlugin("plugin.flutter/
         when (call.method) {
             "cacheAd" -> {
                 Log.e("cacheAd", "开始缓存")
-                adManager.showSplashAd(activity, position)
+                adSdk.showSplashAd(activity, position)
             }
             "removeAd" -> {
                 activity.removeAdView()
@@ -42,7 +42,7 @@ class AdPlugin(private val activity: MainActivity) : BasePlugin("plugin.flutter/
                             }
                             replied = true
                         }
-                        adManager.loadRewardVideo(activity, position, object : VideoListener {
+                        adSdk.loadRewardVideo(activity, position, object : VideoListener {
                             override fun onVideoError(errorMessage: String?) {
                                 complete(false)
                                 invokeMethod("onAdFailed")
@@ -90,11 +90,11 @@ class AdPlugin(private val activity: MainActivity) : BasePlugin("plugin.flutter/
                         // width becomes 0.
                         val width: Number = call.argument<Double>("width") ?: 0f
                         call.argument<String>("position")
-                        adManager.loadInterstitialAd(activity, position, width.toInt(), object : AdUnit() {})
+                        adSdk.loadInterstitialAd(activity, position, width.toInt(), object : AdUnit() {})
 
                     }
                     AdType.BANNER.value -> {
-                        adManager.loadBannerAd(activity, position, object: AdListener {
+                        adSdk.loadBannerAd(activity, position, object: AdListener {
                             override fun onAdFailed(message: String?) {
                                 super.onAdFailed(message)
                             }

@@ -17,7 +17,7 @@ class AppPlugin(private val activity: MainActivity) : BasePlugin("plugin.flutter
      * Lazy, so the cast to App happens on first use, after attach has set the context.
      */
     private val channelName: String by lazy { (context as App).channel }
-    private val deviceHelper = VivoLoginPlatform()
+    private val loginPlatform = VivoLoginPlatform()
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         super.onMethodCall(call, result)
@@ -38,7 +38,7 @@ class AppPlugin(private val activity: MainActivity) : BasePlugin("plugin.flutter
             "getDeviceId" -> result.success(DeviceConfig.getDeviceId(context))
             "onBackPressed" -> {
                 // The activity is finished only when the exit helper invokes the callback.
-                deviceHelper.exit(activity) {
+                loginPlatform.exit(activity) {
                     activity.finish()
                 }
             }
@@ -48,9 +48,9 @@ class AppPlugin(private val activity: MainActivity) : BasePlugin("plugin.flutter
             "reportError" -> {
                 // Without a stack the call returns with no reply; a missing type is logged as an
                 // empty string.
-                val stackTrack = call.argument<String>("stack") ?: return
+                val stackTrace = call.argument<String>("stack") ?: return
                 val type = call.argument<String>("type") ?: ""
-                UMCrash.generateCustomLog(stackTrack, type)
+                UMCrash.generateCustomLog(stackTrace, type)
             }
             "installApk" -> result.success(ApkInstaller.tryInstallApk(context, call.arguments as String))
             "loginSuccess" -> VivoAdSdk.instance

@@ -26,11 +26,11 @@ class VivoLoginPlatform: ExtendedLoginPlatform {
         private fun handleRealNameResult(
             authState: (Boolean) -> Unit,
             context: Activity,
-            i: Int
+            code: Int
         ) {
             // codes 0 and 1 count as verified, the others are failures
-            authState.invoke(i == 0 || i == 1)
-            when (i) {
+            authState.invoke(code == 0 || code == 1)
+            when (code) {
                 0 -> Log.e("vivo auth", "用户已实名制")
                 1 -> Toast.makeText(context, "实名制成功", Toast.LENGTH_SHORT).show()
                 2 -> Toast.makeText(context, "实名制失败", Toast.LENGTH_SHORT).show()
