@@ -89,7 +89,6 @@ class AdPlugin(private val activity: MainActivity) : BasePlugin("plugin.flutter/
                         // Width arrives as a double and is truncated to whole pixels; a missing
                         // width becomes 0.
                         val width: Number = call.argument<Double>("width") ?: 0f
-                        call.argument<String>("position")
                         adSdk.loadInterstitialAd(activity, position, width.toInt(), object : AdUnit() {})
 
                     }

@@ -27,16 +27,14 @@ class AdRouter(
         data: AdData,
         result: (AdInstance?) -> Unit
     ) {
-        val instance = dispatcher.createBanner(context, data)
-        result(instance)
+        result(dispatcher.createBanner(context, data))
     }
 
     private fun routeReward(
         data: AdData,
         result: (AdInstance?) -> Unit
     ) {
-        val instance = dispatcher.createReward(context, data)
-        result(instance)
+        result(dispatcher.createReward(context, data))
     }
 
 }

@@ -18,7 +18,7 @@ class AdContainer(val activity: Activity, val container: ViewGroup) {
      * what was shown.
      */
     fun addAdView(ad: Any) {
-        val view = ad as? View? ?: return
+        val view = ad as? View ?: return
         container.removeAllViews()
         // These are FrameLayout params, so the container is expected to be a FrameLayout.
         container.addView(

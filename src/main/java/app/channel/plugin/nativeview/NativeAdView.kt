@@ -29,7 +29,7 @@ class NativeAdView(private val context: Context, viewId: Int, val params: Map<*,
     /**
      * The layout is inflated on first access and reused after that.
      */
-    val rootView get() = adViewLazy.value!!
+    val rootView get() = adViewLazy.value
     private val progressBarLazy = lazy {
         rootView.findViewById<View>(R.id.progress_bar)
     }
