@@ -37,7 +37,7 @@ class AppPlugin(private val activity: MainActivity) : BasePlugin("plugin.flutter
             }
             "getDeviceId" -> result.success(DeviceConfig.getDeviceId(context))
             "onBackPressed" -> {
-                // The activity is finished only when the exit helper invokes the callback.
+                // The activity is finished only when the exit confirms and invokes the callback.
                 loginPlatform.exit(activity) {
                     activity.finish()
                 }

@@ -5,7 +5,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 
-/** Flutter plugin that marks the attached activity's window secure (FLAG_SECURE), or clears that again. */
+/** Flutter plugin that sets FLAG_SECURE on the attached activity's window, or clears it again. */
 class ScreenSecurePlugin : FlutterPlugin,
     ScreenMessages.ScreenApi,
     ActivityAware {
